@@ -9,6 +9,7 @@ import android.view.animation.Animation
 import android.view.animation.LinearInterpolator
 import android.view.animation.RotateAnimation
 import android.widget.RelativeLayout
+import android.widget.TextView
 
 import androidx.fragment.app.DialogFragment
 
@@ -51,6 +52,7 @@ class RitsLoadingDialog : DialogFragment() {
                 layout.setBackgroundColor(color)
             }
             boarder = decorView.findViewById(R.id.boarder)
+            decorView.findViewById<TextView>(R.id.text).text = text
         }
         return mDialog!!
     }
