@@ -28,7 +28,7 @@ class RitsLoadingDialog : DialogFragment() {
     private var color = 0
 
     val isShowing: Boolean
-        get() = mDialog!!.isShowing
+        get() = mDialog?.isShowing == true
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         if (mDialog == null) {

@@ -63,7 +63,7 @@ class RitsLoadingDialogTest {
             assertEquals(text, dialog.findViewById<TextView>(R.id.text).text.toString())
             loading.closeDialog()
             idle()
-            assertFalse(dialog.isShowing || loading.isAdded)
+            assertFalse(dialog.isShowing || loading.isAdded || loading.isShowing)
         }
     }
 }
